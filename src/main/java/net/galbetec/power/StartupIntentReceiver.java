@@ -3,7 +3,6 @@ package net.galbetec.power;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.preference.PreferenceManager;
 
 public class StartupIntentReceiver extends BroadcastReceiver {
     private static final String PREFS_NAME = "powerEdgePref";
@@ -11,7 +10,7 @@ public class StartupIntentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing value reads as false, so the service starts only once the flag has been stored
         // as true.
-        boolean runonstartup = PreferenceManager.getDefaultSharedPreferences(context)
+        boolean runonstartup = context.getSharedPreferences(PREFS_NAME, 0)
                 .getBoolean(PREFS_NAME, false);
         if (runonstartup == true) {
             Intent serviceLauncher = new Intent(

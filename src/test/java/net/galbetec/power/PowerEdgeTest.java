@@ -89,4 +89,18 @@ public class PowerEdgeTest {
         assertFalse(app.getSharedPreferences("powerEdgePref", 0).getBoolean("powerEdgePref", true));
         assertEquals("Do not run PowerEdge at boot", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void bootStartsServiceOnlyWhenRunAtBootIsOn() {
+        Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName());
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedService());
+
+        app.getSharedPreferences("powerEdgePref", 0).edit().putBoolean("powerEdgePref", true).commit();
+        app.sendBroadcast(boot);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ForegroundService.class.getName(),
+                shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
 }
