@@ -47,11 +47,11 @@ public class PowerEdgeActivity extends Activity {
         // the listeners throws.
         setContentView(R.layout.foreground_service_controller);
         // Watch for button clicks.
-        Button startButton = (Button)findViewById(R.id.start_foreground);
+        Button startButton = findViewById(R.id.start_foreground);
         startButton.setOnClickListener(mForegroundListener);
-        Button stopButton = (Button)findViewById(R.id.stop);
+        Button stopButton = findViewById(R.id.stop);
         stopButton.setOnClickListener(mStopListener);
-        Button prefBtn = (Button)findViewById(R.id.preferences);
+        Button prefBtn = findViewById(R.id.preferences);
         prefBtn.setOnClickListener(mPreferencesListener);
     }
 

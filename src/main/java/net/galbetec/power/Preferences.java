@@ -16,7 +16,7 @@ public class Preferences extends PreferenceActivity {
         addPreferencesFromResource(R.xml.preferences);
         // The key of this preference and the name of the shared preferences file are the same
         // string, PREFS_NAME.
-        Preference runatboot = (Preference) findPreference(PREFS_NAME);
+        Preference runatboot = findPreference(PREFS_NAME);
         runatboot.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 
             public boolean onPreferenceClick(Preference preference) {
