@@ -26,7 +26,7 @@ public class PowerEdgeActivity extends Activity {
         public void onClick(View v) {
                 
             Intent settingsActivity = new Intent(getBaseContext(),
-                                    net.galbetec.power.Preferences.class);
+                                    Preferences.class);
             startActivity(settingsActivity);        
               }
           };
