@@ -21,7 +21,7 @@ public class Preferences extends PreferenceActivity {
 
             public boolean onPreferenceClick(Preference preference) {
                 SharedPreferences customSharedPreference =
-                    getSharedPreferences(PREFS_NAME, 0);
+                    getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor =
                     customSharedPreference.edit();
                 // A missing value reads as false, so the first click turns run at boot on.

@@ -10,7 +10,7 @@ public class StartupIntentReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // A missing value reads as false, so the service starts only once the flag has been stored
         // as true.
-        boolean runonstartup = context.getSharedPreferences(PREFS_NAME, 0)
+        boolean runonstartup = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean(PREFS_NAME, false);
         if (runonstartup == true) {
             Intent serviceLauncher = new Intent(
